@@ -1,0 +1,12 @@
+// Stand-in (stubs/) for Bukkit's Plugin.
+package org.bukkit.plugin;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+  FileConfiguration getConfig();
+
+  void reloadConfig();
+
+  PluginDescriptionFile getDescription();
+}

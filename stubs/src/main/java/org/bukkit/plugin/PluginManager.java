@@ -1,0 +1,33 @@
+// Stand-in (stubs/) for Bukkit's PluginManager: a fired event goes to every registered
+// @EventHandler method whose parameter takes it.
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+import org.bukkit.event.Event;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+public final class PluginManager {
+  private final List<Listener> listeners = new ArrayList<>();
+
+  public void registerEvents(Listener listener, Plugin plugin) {
+    listeners.add(listener);
+  }
+
+  public void callEvent(Event event) {
+    for (Listener listener : listeners) {
+      for (Method method : listener.getClass().getMethods()) {
+        if (method.isAnnotationPresent(EventHandler.class) && method.getParameterCount() == 1
+            && method.getParameterTypes()[0].isInstance(event)) {
+          try {
+            method.invoke(listener, event);
+          } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Could not pass " + event + " to " + listener, e);
+          }
+        }
+      }
+    }
+  }
+}
