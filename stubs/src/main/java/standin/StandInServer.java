@@ -6,6 +6,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -23,6 +25,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class StandInServer {
   private final Server server = new Server();
   private final World world = new World("world");
+  /** Every player named so far, online or not: like a server's ops and permissions, theirs stay. */
+  private final Map<String, Player> known = new HashMap<>();
   private final JavaPlugin plugin;
 
   /** Enables the plug-in with its data folder in pluginsFolder. */
@@ -53,8 +57,8 @@ public final class StandInServer {
     String rest = words.length > 1 ? words[1] : "";
     switch (words[0]) {
       case "join" -> {
-        server.players.put(rest, new Player(rest, new Location(world)));
-        PlayerJoinEvent event = new PlayerJoinEvent(player(rest), ChatColor.YELLOW + rest + " joined the game");
+        server.players.put(rest, known(rest));
+        PlayerJoinEvent event = new PlayerJoinEvent(known(rest), ChatColor.YELLOW + rest + " joined the game");
         server.getPluginManager().callEvent(event);
         System.out.println(event.getJoinMessage());
       }
@@ -64,8 +68,8 @@ public final class StandInServer {
         server.players.remove(rest);
         System.out.println(event.getQuitMessage());
       }
-      case "op" -> player(rest).op = true;
-      case "perm" -> player(rest.split(" ")[0]).permissions.add(rest.split(" ")[1]);
+      case "op" -> known(rest).op = true;
+      case "perm" -> known(rest.split(" ")[0]).permissions.add(rest.split(" ")[1]);
       case "console" -> dispatch(server.getConsoleSender(), rest);
       default -> {
         if (rest.startsWith("/")) {
@@ -81,6 +85,10 @@ public final class StandInServer {
 
   public void stop() {
     plugin.onDisable();
+  }
+
+  private Player known(String name) {
+    return known.computeIfAbsent(name, key -> new Player(key, new Location(world)));
   }
 
   private Player player(String name) {
