@@ -90,9 +90,7 @@ public class HealthCommands implements CommandExecutor {
                       .replace("%prefix%", plugin.getConfig().getString("prefix"))));
             }
             else if (args.length == 1) {
-              // The node checked here is health.other.feed, without the smartcore. prefix used by
-              // the heal branch. Permission setups must grant exactly this string.
-              if (sender.hasPermission("health.other.feed")) {
+              if (sender.hasPermission("smartcore.other.feed")) {
                 Player otherPlayer = Bukkit.getPlayer(args[0]);
 
                 if (otherPlayer != null) {

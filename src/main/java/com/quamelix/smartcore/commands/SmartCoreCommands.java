@@ -41,8 +41,7 @@ public class SmartCoreCommands implements CommandExecutor {
           }
         }
         else if (args.length == 1 && args[0].equalsIgnoreCase("help")) {
-          // Without this node the player gets no reply, unlike the admin branch, which sends
-          // noPermission.
+          // Without this node the player gets noPermission, as in the admin branch.
           if (sender.hasPermission("smartcore.help") ) {
             // spaceBeforeHelp adds a blank line both before and after the menu.
             if (plugin.getConfig().getBoolean("spaceBeforeHelp"))
@@ -57,6 +56,9 @@ public class SmartCoreCommands implements CommandExecutor {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', Language.get().getString("help.helpLine6")));
             if (plugin.getConfig().getBoolean("spaceBeforeHelp"))
               sender.sendMessage(" ");
+          } else {
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',Language.get().getString("noPermission")
+                    .replace("%error-prefix%", plugin.getConfig().getString("errorPrefix"))));
           }
         }
         else if (args.length == 2 && args[0].equalsIgnoreCase("help") && args[1].equalsIgnoreCase("admin")) {
