@@ -151,8 +151,9 @@ class SmartCoreTest {
 
   @Test
   void chatIsFormattedAndKeepsPercentSigns() throws Exception {
+    config("format: '&7%player%", "format: '%prefix%&7%player%%suffix%");
     run("join Steve");
-    assertPrinted(run("Steve 100% sure"), "§7Steve §8> §f100% sure");
+    assertPrinted(run("Steve 100% sure"), "%vault_prefix%§7Steve%vault_suffix% §8> §f100% sure");
   }
 
   @Test

@@ -18,8 +18,8 @@ public class ChatFormat implements Listener {
 	 */
 	@EventHandler
 	public void chatFormat(PlayerChatEvent event) {
-		// the format string goes through String.format, so '%' in the message must be escaped
-		event.setFormat(ChatColor.translateAlternateColorCodes('&', (plugin.getConfig().getString("chatformat.format").replace("%prefix%", "%vault_prefix%").replace("%player%", event.getPlayer().getName()).replace("%suffix%", "%vault_suffix%").replace("%message%", event.getMessage().replace("%", "%%")))));
+		// the format string goes through String.format, so '%' in the message and in the rewritten placeholders must be escaped
+		event.setFormat(ChatColor.translateAlternateColorCodes('&', (plugin.getConfig().getString("chatformat.format").replace("%prefix%", "%%vault_prefix%%").replace("%player%", event.getPlayer().getName()).replace("%suffix%", "%%vault_suffix%%").replace("%message%", event.getMessage().replace("%", "%%")))));
 	}
 
 }
